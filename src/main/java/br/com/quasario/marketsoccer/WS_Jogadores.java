@@ -1,0 +1,227 @@
+package br.com.quasario.marketsoccer;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Client for the cast listing of one team. Player records are read as in the search, without the
+ * team fields.
+ */
+public class WS_Jogadores {
+	// SOAP Action
+	private static final String SOAP_ACTION = "http://www.ws.example/WSSMSoap/ListCastTeam/";
+	// Method to be call---> web service function
+	private static final String METHOD_NAME = "ListCastTeam";
+	// Namespace used in xml file for elements
+	private static final String NAMESPACE = "http://www.ws.example/";
+	// Web service endpoint
+	private static final String URL = "http://ws.example/wssm/wssm.asmx";
+	private static final String KEY = "YOUR_API_KEY";
+
+	public WS_Jogadores() {
+	}
+
+	public static void main(String[] args) {
+
+	}
+
+	/**
+	 * Lists the players of one team through ListCastTeam. It returns null, not an empty list, when
+	 * the call or parsing fails.
+	 */
+	public static List<Jogadores> ListTeams(String ID) {
+		String NAME_SPACE = "http://www.ws.example/";
+		String METODO = "ListCastTeam";
+		String ACTION = "http://www.ws.example/WSSMSoap/ListCastTeam/";
+		String key = "YOUR_API_KEY";
+		// Inicia o SoapObject passando o NAME_SPACE e o Metodo
+		SoapObject soap = new SoapObject(NAME_SPACE, METODO);
+
+		// Adiciona as propriedades conforme WSDL
+		soap.addProperty("key", key);
+		// An empty ID asks for team "1". Null is not replaced and is sent as it is.
+		ID = "".equals(ID) ? "1" : ID;
+		soap.addProperty("teamID", ID);
+
+		// Cria o Envelope Soap com Versão do SOAP
+		int timeout = 120;
+	    // The argument is the SOAP version. 120 is ksoap2's SoapEnvelope.VER12, i.e. SOAP 1.2.
+	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(timeout);
+
+	    // Set for the .asmx endpoint, so ksoap2 serializes the parameters in the form .NET
+	    // services read.
+	    envelope.dotNet = true;
+	    envelope.setOutputSoapObject(soap);
+
+	    // Instancia o HttpTransportSE
+	    HttpTransportSE transport = new HttpTransportSE(URL);
+	    transport.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+	    // adicionando linha para debug
+	    transport.debug = true;
+	    // cria o arraylist que receberá ou retorno
+	    List<Jogadores> ListaJogadoresDetalhados = new ArrayList<Jogadores>();
+	    // Chama o WebService
+	    SoapObject response = null;
+	    try {
+	    	transport.call(ACTION, envelope);
+			// Pega a resposta -- setando para uma String e exibe no log
+			String testeret = transport.responseDump;
+			// responseDump is only filled because debug is on.
+			Log.d("Response->", testeret);
+			// Two-level reply: each top-level property holds the player records as its children.
+			response = (SoapObject) envelope.getResponse();
+
+			SoapObject obj = null;
+			
+			// Pegando propriedades base
+			for (int i = 0; i < response.getPropertyCount(); i++) {
+				obj = (SoapObject) response.getProperty(i);
+				for (int j = 0; j < obj.getPropertyCount(); j++) {
+					SoapObject resp = null;
+					// A child that is not a SoapObject throws and discards the whole result.
+					resp = (SoapObject) obj.getProperty(j);
+					String posicao,foot;
+					Jogadores detalhesJogador = new Jogadores();
+					// A record missing any of these fields throws. Because the catch nulls the
+					// list, one bad record loses every record.
+					detalhesJogador.setId(resp.getProperty("id").toString());
+					detalhesJogador.setName(resp.getProperty("name").toString());
+					detalhesJogador.setName_complete(resp.getProperty("name_complete").toString());
+					detalhesJogador.setImage(resp.getProperty("image").toString());
+					detalhesJogador.setDate_of_birth(resp.getProperty("date_of_birth").toString());
+					detalhesJogador.setPlace_of_birth(resp.getProperty("place_of_birth").toString());
+					detalhesJogador.setHeight(resp.getProperty("height").toString());
+					// PT mode maps the English position label to Portuguese, then runs position,
+					// foot and nationality through TradutorParaPortugues. Unmatched labels pass to
+					// the translator unchanged.
+					if(util.linguagem.equalsIgnoreCase("PT")){
+						posicao = resp.getProperty("position").toString();
+						foot = resp.getProperty("foot").toString();
+						
+						// Labels are compared ignoring case, and the first matching branch wins.
+						if(posicao.equalsIgnoreCase("Defence - Centre Back")){
+							posicao = "Zagueiro";
+						}else if(posicao.equalsIgnoreCase("Defence - Left-Back")){
+							posicao = "Lateral-Esquerdo";
+						}else if(posicao.equalsIgnoreCase("Defence - Right-Back")){
+							posicao = "Lateral-Direito";
+						}else if(posicao.equalsIgnoreCase("Defence - Right Wing")){
+							posicao = "Meia Direita";
+						}else if(posicao.equalsIgnoreCase("Defence - Left Wing")){
+							posicao = "Meia Esquerda";
+						}else if(posicao.equalsIgnoreCase("Centre Back")){
+							posicao = "Zagueiro";
+						}else if(posicao.equalsIgnoreCase("Midfield - Attacking Midfield")){
+							posicao = "Meia Atacante";
+						}else if(posicao.equalsIgnoreCase("Midfield - Central Midfield")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Midfield - Defensive Midfield")){
+							posicao = "Volante";
+						}else if(posicao.equalsIgnoreCase("Midfield - Left Wing")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Midfield - Right Wing")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Midfield - Right Midfield")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Midfield - Left Midfield")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Striker - Centre Forward")){
+							posicao = "Atacante";
+						}else if(posicao.equalsIgnoreCase("Striker - Left Wing")){
+							posicao = "Atacante";
+						}else if(posicao.equalsIgnoreCase("Striker - Right Wing")){
+							posicao = "Atacante";
+						}else if(posicao.equalsIgnoreCase("Striker - Secondary Striker")){
+							posicao = "Atacante";
+						}else if(posicao.equalsIgnoreCase("Striker - Attacking Midfield")){
+							posicao = "Meia Atacante";
+						}else if(posicao.equalsIgnoreCase("Defence - Centre Back")){
+							posicao = "Zagueiro";
+						}else if(posicao.equalsIgnoreCase("Left-Back")){
+							posicao = "Lateral-Esquerdo";
+						}else if(posicao.equalsIgnoreCase("Right-Back")){
+							posicao = "Lateral-Direito";
+						}else if(posicao.equalsIgnoreCase("Attacking Midfield")){
+							posicao = "Meia Atacante";
+						}else if(posicao.equalsIgnoreCase("Central Midfield")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Defensive Midfield")){
+							posicao = "Volante";
+						}else if(posicao.equalsIgnoreCase("Left Wing")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Right Wing")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Right Midfield")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Left Midfield")){
+							posicao = "Meia";
+						}else if(posicao.equalsIgnoreCase("Centre Forward")){
+							posicao = "Atacante";
+						}else if(posicao.equalsIgnoreCase("Secondary Striker")){
+							posicao = "Atacante";
+						}
+						// Example: an age of "25" is stored as "25 anos". The other branch gives
+						// "25 years".
+						detalhesJogador.setAge(resp.getProperty("age").toString()+ " anos");
+						detalhesJogador.setPosition(MainActivity.TradutorParaPortugues(posicao));
+						detalhesJogador.setFoot(MainActivity.TradutorParaPortugues(foot));
+						// The translated nationality is only set in PT mode. The raw value below
+						// is set in both modes.
+						detalhesJogador.setNacionalidadeTraduzida(MainActivity.TradutorParaPortugues(resp.getProperty("nacionality").toString()));
+						}else{
+						detalhesJogador.setPosition(resp.getProperty("position").toString());
+						detalhesJogador.setFoot(resp.getProperty("foot").toString());
+						detalhesJogador.setAge(resp.getProperty("age").toString() + " years");
+						}
+					detalhesJogador.setNacionality(resp.getProperty("nacionality").toString());			
+					detalhesJogador.setAgent(resp.getProperty("agent").toString());
+					detalhesJogador.setContract(resp.getProperty("contract").toString());
+					detalhesJogador.setContract_loan(resp.getProperty("contract_loan").toString());
+					detalhesJogador.setInternational_game(resp.getProperty("international_game").toString());
+					detalhesJogador.setCaptain(resp.getProperty("captain").toString());
+					detalhesJogador.setUrl(resp.getProperty("url").toString());
+					detalhesJogador.setShirt_number(resp.getProperty("shirt_number").toString());
+					detalhesJogador.setMarket_value(resp.getProperty("market_value").toString());
+					detalhesJogador.setPosition_order(resp.getProperty("position_order").toString());
+					detalhesJogador.setHistory(resp.getProperty("history").toString());
+
+					ListaJogadoresDetalhados.add(detalhesJogador);
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Callers must check for null, since partial results are discarded on failure.
+			ListaJogadoresDetalhados = null;
+		}
+
+		return ListaJogadoresDetalhados;
+	}
+
+	/**
+	 * Linear, case-sensitive lookup by id in util.ListaJogadores. It returns the list's own
+	 * object, or null when absent.
+	 */
+	public static Jogadores DetalhaJogador(String ID) {
+		Jogadores jogador = new Jogadores();
+
+		for (int i = 0; i < util.ListaJogadores.size(); i++) {
+
+			jogador = util.ListaJogadores.get(i);
+
+			if (jogador.getId().equals(ID)) {
+				return jogador;
+			}
+
+		}
+		return null;
+
+	}
+
+}
