@@ -39,6 +39,7 @@ public class Patrocinadores extends Activity implements Runnable {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_patrocinadores);
+        util.ListaBanner = ServicoBanners.listar(this);
         
 		File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
 		if(config==null){
