@@ -1,0 +1,127 @@
+package br.com.quasario.marketsoccer;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CampeonatosTest {
+
+	private static ListView abrirLista() throws Exception {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView lista = main.findViewById(R.id.listCampeonatos);
+		Hospedeiro.esperar(() -> lista.getChildCount() > 0);
+		return lista;
+	}
+
+	private static String texto(View linha, int id) {
+		return ((TextView) linha.findViewById(id)).getText().toString();
+	}
+
+	private static int drawable(String nome) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(nome, "drawable",
+				RuntimeEnvironment.getApplication().getPackageName());
+	}
+
+	private static int icone(View linha) {
+		BitmapDrawable imagem = (BitmapDrawable) ((ImageView) linha.findViewById(R.id.list_image)).getDrawable();
+		return shadowOf(imagem.getBitmap()).getCreatedFromResId();
+	}
+
+	@Test
+	public void startShowsTheSponsorThenOpensMainActivity() throws Exception {
+		Activity patrocinadores = Hospedeiro.iniciar();
+		assertTrue(patrocinadores instanceof Patrocinadores);
+		Hospedeiro.esperar(patrocinadores::isFinishing);
+		Activity main = Hospedeiro.abrirProxima();
+		assertTrue(main instanceof MainActivity);
+		assertEquals(5, util.ListaBanner.size());
+	}
+
+	@Test
+	public void listShowsTheShippedChampionshipsInEnglish() throws Exception {
+		ListView lista = abrirLista();
+		assertEquals(7, lista.getCount());
+		View primeira = lista.getAdapter().getView(0, null, lista);
+		assertEquals("Brazilian Championship", texto(primeira, R.id.txtNomeCampeonato));
+		assertEquals("Brazil's top division", texto(primeira, R.id.txtDescCampeonato));
+		assertEquals(drawable("camp1"), icone(primeira));
+		assertEquals(R.drawable.iconedefault, icone(lista.getAdapter().getView(5, null, lista)));
+	}
+
+	@Test
+	@Config(qualifiers = "pt-rBR")
+	public void brazilianDeviceShowsTheStoredTexts() throws Exception {
+		ListView lista = abrirLista();
+		assertEquals("PT", util.linguagem);
+		View linha = lista.getAdapter().getView(1, null, lista);
+		assertEquals("Campeonato Inglês", texto(linha, R.id.txtNomeCampeonato));
+		assertEquals("Premier League da Inglaterra", texto(linha, R.id.txtDescCampeonato));
+		assertEquals(drawable("camp2"), icone(linha));
+	}
+
+	@Test
+	public void tappingARowOpensItsTeams() throws Exception {
+		ListView lista = abrirLista();
+		lista.performItemClick(lista.getChildAt(2), 2, 0);
+		Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TeamsActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("3", it.getStringExtra("ID"));
+		assertEquals("Spanish Championship - Spain's La Liga", it.getStringExtra("DETAIL"));
+	}
+
+	@Test
+	public void searchMarketAndBannerOpenTheirScreens() throws Exception {
+		Activity patrocinadores = Hospedeiro.iniciar();
+		Hospedeiro.esperar(patrocinadores::isFinishing);
+		Activity main = Hospedeiro.abrirProxima();
+		org.robolectric.shadows.ShadowActivity sombra = shadowOf(main);
+
+		assertEquals("Search Player", sombra.getOptionsMenu().findItem(1).getTitle());
+		assertTrue(sombra.clickMenuItem(1));
+		assertEquals(PesquisaActivity.class.getName(), sombra.getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.imgbtnSearch).performClick();
+		assertEquals(PesquisaActivity.class.getName(), sombra.getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.btnMainMarket).performClick();
+		assertEquals(TransferActivity.class.getName(), sombra.getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.banner1).performClick();
+		Intent navegador = sombra.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, navegador.getAction());
+		assertEquals(util.urlAtual, navegador.getDataString());
+	}
+
+	@Test
+	public void repositoryUpdatesARowThatTheListReturns() throws Exception {
+		util.linguagem = "PT";
+		RepositorioCampeonatos repositorio = new RepositorioCampeonatos(RuntimeEnvironment.getApplication());
+		ContentValues valores = new ContentValues();
+		valores.put("champ_name", "Copa do Brasil");
+		assertEquals(1, repositorio.atualizar(valores, "_id = ?", new String[] {"1"}));
+		List<campeonatos> lista = repositorio.listarFormulas();
+		assertEquals("Copa do Brasil", lista.get(0).getNome_campeonato());
+		repositorio.fechar();
+		// a second start keeps the shipped rows as they are, once each
+		repositorio = new RepositorioCampeonatos(RuntimeEnvironment.getApplication());
+		assertEquals(7, repositorio.listarFormulas().size());
+		assertEquals("Copa do Brasil", repositorio.listarFormulas().get(0).getNome_campeonato());
+		repositorio.fechar();
+	}
+}
