@@ -94,6 +94,7 @@ public class DetalhesJogadorActivity2 extends Activity {
 							passaPorte = MainActivity.TradutorParaPortugues(splinacio[1]);
 						} else {								
 							nacionalidadeEPassaporte =splinacio[0];
+							paisbandeira =splinacio[0];
 							passaPorte = splinacio[1];
 						}
 					}else{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -13,11 +14,27 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import wssm.ServicoWeb;
+
 /**
  * The host's part, for the start command and the tests: launches the activities that the app
  * starts and runs the main looper's timers.
  */
 public class Hospedeiro {
+
+	/** Starts the stand-in web service and points the JVM's HTTP proxy at it. */
+	public static ServicoWeb ligarServico() throws Exception {
+		ServicoWeb servico = new ServicoWeb(new File("stubs/webservice"), 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(servico.porta()));
+		return servico;
+	}
+
+	public static void desligarServico(ServicoWeb servico) {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		servico.parar();
+	}
 
 	/** Launches the manifest's LAUNCHER activity. */
 	public static Activity iniciar() throws Exception {

@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command (not a test): launches the app as the host does, lets its timers
- * run until MainActivity lists the championships, and saves that screen to target/inicio.png.
+ * The README's start command (not a test): starts the stand-in web service, launches the app as
+ * the host does, lets its timers run until MainActivity lists the championships, and saves that
+ * screen to target/inicio.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,6 +24,7 @@ public class IniciarApp {
 
 	@Test
 	public void iniciar() throws Exception {
+		Hospedeiro.ligarServico();
 		Activity patrocinadores = Hospedeiro.iniciar();
 		Hospedeiro.esperar(patrocinadores::isFinishing);
 		Activity main = Hospedeiro.abrirProxima();
