@@ -7,15 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import wssm.ServicoWeb;
 
 import static br.com.quasario.marketsoccer.Usuario.texto;
 import static org.junit.Assert.assertEquals;
@@ -25,17 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ClubesTest {
 
-	private ServicoWeb servico;
-
-	@Before
-	public void ligar() throws Exception {
-		servico = Hospedeiro.ligarServico();
-	}
-
-	@After
-	public void desligar() {
-		Hospedeiro.desligarServico(servico);
-	}
+	@Rule
+	public Hospedeiro.ServicoLigado servico = new Hospedeiro.ServicoLigado();
 
 	private static Activity abrirClube(int campeonato, int time) throws Exception {
 		return Usuario.tocar(Usuario.tocar(Usuario.abrirMain(), R.id.listCampeonatos, campeonato), R.id.listTeams, time);

@@ -1,7 +1,6 @@
 package br.com.quasario.marketsoccer;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,15 +8,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import wssm.ServicoWeb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** No network, a service that is down, and TeamsActivity.atualizaPreview. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrosTest {
+
+	@Rule
+	public Hospedeiro.ServicoLigado servico = new Hospedeiro.ServicoLigado();
 
 	private static String mensagem() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -49,32 +50,23 @@ public class ErrosTest {
 
 	@Test
 	public void aServiceThatIsDownShowsTheErrorDialog() throws Exception {
-		ServicoWeb servico = Hospedeiro.ligarServico();
-		try {
-			Activity main = Usuario.abrirMain();
-			servico.parar();
-			Usuario.tocar(main, R.id.listCampeonatos, 0);
-			Hospedeiro.esperar(() -> mensagem().startsWith("Desculpe"));
-			assertEquals("Desculpe!! Houve um erro! Vamos trabalhar para resolver isso!", mensagem());
-			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		} finally {
-			Hospedeiro.desligarServico(servico);
-		}
+		Activity main = Usuario.abrirMain();
+		servico.servico.parar();
+		Usuario.tocar(main, R.id.listCampeonatos, 0);
+		Hospedeiro.esperar(() -> mensagem().startsWith("Desculpe"));
+		assertEquals("Desculpe!! Houve um erro! Vamos trabalhar para resolver isso!", mensagem());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
 	public void atualizaPreviewSetsTheFetchedImageOrCloseBar() throws Exception {
-		ServicoWeb servico = Hospedeiro.ligarServico();
-		String url = "http://127.0.0.1:" + servico.porta() + "/images/santos.png";
+		String url = "http://127.0.0.1:" + servico.servico.porta() + "/images/santos.png";
 		ImageView imagem = new ImageView(RuntimeEnvironment.getApplication());
-		try {
-			TeamsActivity.atualizaPreview(url, imagem);
-			BitmapDrawable baixada = (BitmapDrawable) imagem.getDrawable();
-			assertNotNull(baixada.getBitmap());
-			assertEquals(64, baixada.getBitmap().getWidth());
-		} finally {
-			Hospedeiro.desligarServico(servico);
-		}
+		TeamsActivity.atualizaPreview(url, imagem);
+		BitmapDrawable baixada = (BitmapDrawable) imagem.getDrawable();
+		assertNotNull(baixada.getBitmap());
+		assertEquals(64, baixada.getBitmap().getWidth());
+		servico.servico.parar();
 		TeamsActivity.atualizaPreview(url, imagem);
 		assertEquals(R.drawable.closebar, shadowOf(imagem.getDrawable()).getCreatedFromResId());
 	}

@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,10 +31,21 @@ public class Hospedeiro {
 		return servico;
 	}
 
-	public static void desligarServico(ServicoWeb servico) {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		servico.parar();
+	/** Keeps the stand-in web service on, and the proxy pointed at it, for each test. */
+	public static class ServicoLigado extends ExternalResource {
+		ServicoWeb servico;
+
+		@Override
+		protected void before() throws Exception {
+			servico = ligarServico();
+		}
+
+		@Override
+		protected void after() {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			servico.parar();
+		}
 	}
 
 	/** Launches the manifest's LAUNCHER activity. */

@@ -6,14 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import wssm.ServicoWeb;
 
 import static br.com.quasario.marketsoccer.Usuario.texto;
 import static org.junit.Assert.assertEquals;
@@ -24,20 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PesquisaTest {
 
-	private ServicoWeb servico;
+	@Rule
+	public Hospedeiro.ServicoLigado servico = new Hospedeiro.ServicoLigado();
 	private Activity pesquisa;
 
 	@Before
 	public void abrir() throws Exception {
-		servico = Hospedeiro.ligarServico();
 		Activity main = Usuario.abrirMain();
 		main.findViewById(R.id.imgbtnSearch).performClick();
 		pesquisa = Hospedeiro.abrirProxima();
-	}
-
-	@After
-	public void desligar() {
-		Hospedeiro.desligarServico(servico);
 	}
 
 	/** Types the name, presses the search button and lets the search's timer run. */

@@ -3,14 +3,11 @@ package br.com.quasario.marketsoccer;
 import android.app.Activity;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import wssm.ServicoWeb;
 
 import static br.com.quasario.marketsoccer.Usuario.texto;
 import static org.junit.Assert.assertEquals;
@@ -19,17 +16,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class TransferenciasTest {
 
-	private ServicoWeb servico;
-
-	@Before
-	public void ligar() throws Exception {
-		servico = Hospedeiro.ligarServico();
-	}
-
-	@After
-	public void desligar() {
-		Hospedeiro.desligarServico(servico);
-	}
+	@Rule
+	public Hospedeiro.ServicoLigado servico = new Hospedeiro.ServicoLigado();
 
 	private static Activity abrirTransferencias() throws Exception {
 		Activity main = Usuario.abrirMain();
