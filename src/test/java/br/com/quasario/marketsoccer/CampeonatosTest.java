@@ -36,11 +36,6 @@ public class CampeonatosTest {
 		return ((TextView) linha.findViewById(id)).getText().toString();
 	}
 
-	private static int drawable(String nome) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(nome, "drawable",
-				RuntimeEnvironment.getApplication().getPackageName());
-	}
-
 	private static int icone(View linha) {
 		BitmapDrawable imagem = (BitmapDrawable) ((ImageView) linha.findViewById(R.id.list_image)).getDrawable();
 		return shadowOf(imagem.getBitmap()).getCreatedFromResId();
@@ -63,7 +58,7 @@ public class CampeonatosTest {
 		View primeira = lista.getAdapter().getView(0, null, lista);
 		assertEquals("Brazilian Championship", texto(primeira, R.id.txtNomeCampeonato));
 		assertEquals("Brazil's top division", texto(primeira, R.id.txtDescCampeonato));
-		assertEquals(drawable("camp1"), icone(primeira));
+		assertEquals(Usuario.drawable("camp1"), icone(primeira));
 		assertEquals(R.drawable.iconedefault, icone(lista.getAdapter().getView(5, null, lista)));
 	}
 
@@ -75,7 +70,7 @@ public class CampeonatosTest {
 		View linha = lista.getAdapter().getView(1, null, lista);
 		assertEquals("Campeonato Inglês", texto(linha, R.id.txtNomeCampeonato));
 		assertEquals("Premier League da Inglaterra", texto(linha, R.id.txtDescCampeonato));
-		assertEquals(drawable("camp2"), icone(linha));
+		assertEquals(Usuario.drawable("camp2"), icone(linha));
 	}
 
 	@Test

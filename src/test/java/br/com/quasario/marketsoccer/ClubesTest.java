@@ -11,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static br.com.quasario.marketsoccer.Usuario.texto;
@@ -36,11 +35,6 @@ public class ClubesTest {
 	private static int bandeira(Activity tela) {
 		BitmapDrawable imagem = (BitmapDrawable) ((ImageView) tela.findViewById(R.id.imgPais)).getDrawable();
 		return shadowOf(imagem.getBitmap()).getCreatedFromResId();
-	}
-
-	private static int drawable(String nome) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(nome, "drawable",
-				RuntimeEnvironment.getApplication().getPackageName());
 	}
 
 	@Test
@@ -106,7 +100,7 @@ public class ClubesTest {
 		assertEquals("Mar 2026 ", texto(detalhes, R.id.ultimaConvocacao));
 		assertEquals(" Brazil", texto(detalhes, R.id.txtSelecao));
 		assertEquals(View.VISIBLE, detalhes.findViewById(R.id.imgCaptaindet).getVisibility());
-		assertEquals(drawable("brazil"), bandeira(detalhes));
+		assertEquals(Usuario.drawable("brazil"), bandeira(detalhes));
 		TableLayout historico = detalhes.findViewById(R.id.tabeladehistorico);
 		assertEquals(3, historico.getChildCount());
 	}
@@ -116,7 +110,7 @@ public class ClubesTest {
 		Activity detalhes = abrirDetalhes(0, 0, 1);
 		assertEquals("Brazil", texto(detalhes, R.id.txtNacionalidade));
 		assertEquals("Italy", texto(detalhes, R.id.txtPassaporte));
-		assertEquals(drawable("brazil"), bandeira(detalhes));
+		assertEquals(Usuario.drawable("brazil"), bandeira(detalhes));
 		assertEquals(View.GONE, detalhes.findViewById(R.id.imgCaptaindet).getVisibility());
 		assertEquals("Jun 2027 ", texto(detalhes, R.id.txtContratoEmprestimo));
 		ImageView foto = detalhes.findViewById(R.id.imgFotoJogador);
@@ -139,6 +133,6 @@ public class ClubesTest {
 		assertEquals("Esquerdo", texto(detalhes, R.id.txtPedoChute));
 		assertEquals("Brasil", texto(detalhes, R.id.txtNacionalidade));
 		assertEquals("27 anos", texto(detalhes, R.id.txtIdade));
-		assertEquals(drawable("brazil"), bandeira(detalhes));
+		assertEquals(Usuario.drawable("brazil"), bandeira(detalhes));
 	}
 }

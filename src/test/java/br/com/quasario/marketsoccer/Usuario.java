@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * The user's part in the tests: reaches the screens through the app's own navigation.
  */
@@ -39,6 +41,12 @@ public class Usuario {
 
 	public static String texto(Activity tela, int id) {
 		return texto(tela.getWindow().getDecorView(), id);
+	}
+
+	/** The id of the drawable that the app finds by that name. */
+	public static int drawable(String nome) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(nome, "drawable",
+				RuntimeEnvironment.getApplication().getPackageName());
 	}
 
 	/** A row of the screen's list as its adapter builds it. */
