@@ -3,9 +3,7 @@ package br.com.quasario.marketsoccer;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,11 +34,6 @@ public class CampeonatosTest {
 		return ((TextView) linha.findViewById(id)).getText().toString();
 	}
 
-	private static int icone(View linha) {
-		BitmapDrawable imagem = (BitmapDrawable) ((ImageView) linha.findViewById(R.id.list_image)).getDrawable();
-		return shadowOf(imagem.getBitmap()).getCreatedFromResId();
-	}
-
 	@Test
 	public void startShowsTheSponsorThenOpensMainActivity() throws Exception {
 		Activity patrocinadores = Hospedeiro.iniciar();
@@ -58,8 +51,8 @@ public class CampeonatosTest {
 		View primeira = lista.getAdapter().getView(0, null, lista);
 		assertEquals("Brazilian Championship", texto(primeira, R.id.txtNomeCampeonato));
 		assertEquals("Brazil's top division", texto(primeira, R.id.txtDescCampeonato));
-		assertEquals(Usuario.drawable("camp1"), icone(primeira));
-		assertEquals(R.drawable.iconedefault, icone(lista.getAdapter().getView(5, null, lista)));
+		assertEquals(Usuario.drawable("camp1"), Usuario.imagem(primeira, R.id.list_image));
+		assertEquals(R.drawable.iconedefault, Usuario.imagem(lista.getAdapter().getView(5, null, lista), R.id.list_image));
 	}
 
 	@Test
@@ -70,7 +63,7 @@ public class CampeonatosTest {
 		View linha = lista.getAdapter().getView(1, null, lista);
 		assertEquals("Campeonato Inglês", texto(linha, R.id.txtNomeCampeonato));
 		assertEquals("Premier League da Inglaterra", texto(linha, R.id.txtDescCampeonato));
-		assertEquals(Usuario.drawable("camp2"), icone(linha));
+		assertEquals(Usuario.drawable("camp2"), Usuario.imagem(linha, R.id.list_image));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package br.com.quasario.marketsoccer;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -30,11 +29,6 @@ public class ClubesTest {
 
 	private static Activity abrirDetalhes(int campeonato, int time, int jogador) throws Exception {
 		return Usuario.tocar(abrirClube(campeonato, time), R.id.listJogadores, jogador);
-	}
-
-	private static int bandeira(Activity tela) {
-		BitmapDrawable imagem = (BitmapDrawable) ((ImageView) tela.findViewById(R.id.imgPais)).getDrawable();
-		return shadowOf(imagem.getBitmap()).getCreatedFromResId();
 	}
 
 	@Test
@@ -100,7 +94,7 @@ public class ClubesTest {
 		assertEquals("Mar 2026 ", texto(detalhes, R.id.ultimaConvocacao));
 		assertEquals(" Brazil", texto(detalhes, R.id.txtSelecao));
 		assertEquals(View.VISIBLE, detalhes.findViewById(R.id.imgCaptaindet).getVisibility());
-		assertEquals(Usuario.drawable("brazil"), bandeira(detalhes));
+		assertEquals(Usuario.drawable("brazil"), Usuario.imagem(detalhes.getWindow().getDecorView(), R.id.imgPais));
 		TableLayout historico = detalhes.findViewById(R.id.tabeladehistorico);
 		assertEquals(3, historico.getChildCount());
 	}
@@ -110,7 +104,7 @@ public class ClubesTest {
 		Activity detalhes = abrirDetalhes(0, 0, 1);
 		assertEquals("Brazil", texto(detalhes, R.id.txtNacionalidade));
 		assertEquals("Italy", texto(detalhes, R.id.txtPassaporte));
-		assertEquals(Usuario.drawable("brazil"), bandeira(detalhes));
+		assertEquals(Usuario.drawable("brazil"), Usuario.imagem(detalhes.getWindow().getDecorView(), R.id.imgPais));
 		assertEquals(View.GONE, detalhes.findViewById(R.id.imgCaptaindet).getVisibility());
 		assertEquals("Jun 2027 ", texto(detalhes, R.id.txtContratoEmprestimo));
 		ImageView foto = detalhes.findViewById(R.id.imgFotoJogador);
@@ -133,6 +127,6 @@ public class ClubesTest {
 		assertEquals("Esquerdo", texto(detalhes, R.id.txtPedoChute));
 		assertEquals("Brasil", texto(detalhes, R.id.txtNacionalidade));
 		assertEquals("27 anos", texto(detalhes, R.id.txtIdade));
-		assertEquals(Usuario.drawable("brazil"), bandeira(detalhes));
+		assertEquals(Usuario.drawable("brazil"), Usuario.imagem(detalhes.getWindow().getDecorView(), R.id.imgPais));
 	}
 }

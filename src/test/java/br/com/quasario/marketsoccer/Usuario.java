@@ -1,11 +1,15 @@
 package br.com.quasario.marketsoccer;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user's part in the tests: reaches the screens through the app's own navigation.
@@ -47,6 +51,12 @@ public class Usuario {
 	public static int drawable(String nome) {
 		return RuntimeEnvironment.getApplication().getResources().getIdentifier(nome, "drawable",
 				RuntimeEnvironment.getApplication().getPackageName());
+	}
+
+	/** The drawable resource that the bitmap in that ImageView was decoded from. */
+	public static int imagem(View tela, int id) {
+		BitmapDrawable imagem = (BitmapDrawable) ((ImageView) tela.findViewById(id)).getDrawable();
+		return shadowOf(imagem.getBitmap()).getCreatedFromResId();
 	}
 
 	/** A row of the screen's list as its adapter builds it. */
