@@ -73,5 +73,9 @@ public class PesquisaTest {
 		ListView lista = buscar("Zidane");
 		assertNull(lista.getAdapter());
 		assertEquals("Nenhum jogador encontrado!", ShadowToast.getTextOfLatestToast());
+
+		// the search screen's banner has no handler: a tap opens nothing
+		pesquisa.findViewById(R.id.banner8).performClick();
+		assertNull(shadowOf(pesquisa).getNextStartedActivity());
 	}
 }
