@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static br.com.quasario.marketsoccer.Usuario.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CampeonatosTest {
 
 	private static ListView abrirLista() throws Exception {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView lista = main.findViewById(R.id.listCampeonatos);
-		Hospedeiro.esperar(() -> lista.getChildCount() > 0);
-		return lista;
-	}
-
-	private static String texto(View linha, int id) {
-		return ((TextView) linha.findViewById(id)).getText().toString();
+		return Usuario.lista(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.listCampeonatos);
 	}
 
 	@Test
@@ -78,9 +71,7 @@ public class CampeonatosTest {
 
 	@Test
 	public void searchMarketAndBannerOpenTheirScreens() throws Exception {
-		Activity patrocinadores = Hospedeiro.iniciar();
-		Hospedeiro.esperar(patrocinadores::isFinishing);
-		Activity main = Hospedeiro.abrirProxima();
+		Activity main = Usuario.abrirMain();
 		org.robolectric.shadows.ShadowActivity sombra = shadowOf(main);
 
 		assertEquals("Search Player", sombra.getOptionsMenu().findItem(1).getTitle());

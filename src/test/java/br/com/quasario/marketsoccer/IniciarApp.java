@@ -25,11 +25,8 @@ public class IniciarApp {
 	@Test
 	public void iniciar() throws Exception {
 		Hospedeiro.ligarServico();
-		Activity patrocinadores = Hospedeiro.iniciar();
-		Hospedeiro.esperar(patrocinadores::isFinishing);
-		Activity main = Hospedeiro.abrirProxima();
-		ListView lista = main.findViewById(R.id.listCampeonatos);
-		Hospedeiro.esperar(() -> lista.getChildCount() > 0);
+		Activity main = Usuario.abrirMain();
+		ListView lista = Usuario.lista(main, R.id.listCampeonatos);
 		View tela = main.getWindow().getDecorView();
 		Bitmap imagem = Bitmap.createBitmap(tela.getWidth(), tela.getHeight(), Bitmap.Config.ARGB_8888);
 		tela.draw(new Canvas(imagem));
