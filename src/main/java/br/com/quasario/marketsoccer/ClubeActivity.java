@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Club screen built from the extras of the starting Intent. Without a network nothing below the
@@ -49,6 +50,7 @@ public class ClubeActivity extends Activity{
 	public static ImageView ivBanner;
 	ImageLoader mImageFotoTecnico = null, mImageFotoJogador, mImageLoaderEscudo;
 	DisplayImageOptions options;
+	List<Jogadores> elenco;
 	ImageLoaderConfiguration config;
 	AdaptadorJogadores adaptador = null;
 	String paisParaDetalhe = "", urlEscudo ="";
@@ -68,11 +70,10 @@ public class ClubeActivity extends Activity{
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.setCancelable(false);
 			progress.show();
-			Handler handler = new Handler();
-			// Runs on the main thread one second after the dialog appears, so the web service
-			// calls below also run on the UI thread. Any exception in the block ends in sair(),
-			// which exits the process.
-			handler.postDelayed(new Runnable() {
+			final Handler handler = new Handler();
+			// Runs on the main thread once the thread below has fetched the cast. Any exception
+			// in the block ends in sair(), which exits the process.
+			final Runnable preencher = new Runnable() {
 				public void run() {
 
 					try{
@@ -92,7 +93,7 @@ public class ClubeActivity extends Activity{
 
 						// Must be assigned before the adapter is built: its constructor and
 						// getView both read this static list.
-						util.ListaJogadores = WS_Jogadores.ListTeams(ID);
+						util.ListaJogadores = elenco;
 						adaptador = new AdaptadorJogadores();
 						listJogadores.setAdapter(adaptador);
 
@@ -283,7 +284,15 @@ public class ClubeActivity extends Activity{
 						sair();
 					}
 				}
-			}, 1* 1000);
+			};
+			// The web service is called on its own thread, since the main thread must not wait on
+			// the network.
+			new Thread(new Runnable() {
+				public void run() {
+					elenco = WS_Jogadores.ListTeams(getIntent().getStringExtra("ID"));
+					handler.post(preencher);
+				}
+			}).start();
 		}
 	}//FIM DO ON CREATE
 

@@ -124,11 +124,10 @@ public class PesquisaActivity extends Activity {
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					progressDialog.setCancelable(false);
 					progressDialog.show();
-					Handler handler = new Handler();
-					// The Handler was created on the main thread, so this request runs on that
-					// thread one second later. The dialog is not cancelable and is dismissed only
-					// in the two branches below.
-					handler.postDelayed(new Runnable(){
+					// The request runs on its own thread, since the main thread must not wait on the
+					// network; the results are shown on the main thread. The dialog is not
+					// cancelable and is dismissed only in the two branches below.
+					new Thread(new Runnable(){
 						public void run() {
 							try {
 								util.ListaJogadores = WS_BuscaJogadores.ListTeams(nomePesquisa);
@@ -167,7 +166,7 @@ public class PesquisaActivity extends Activity {
 								}
 							}
 						}
-					}, 1000L);
+					}).start();
 					}else{
 						Toast toast = Toast
 								.makeText(

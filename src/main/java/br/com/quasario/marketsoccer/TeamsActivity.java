@@ -42,6 +42,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -66,6 +67,7 @@ public class TeamsActivity extends Activity {
 	ImageLoaderConfiguration config;
 	DisplayImageOptions options;
 	ImageLoader mImageLoader = null;
+	List<Times> listaTimes;
 	
 	@SuppressLint("NewApi")
 	@TargetApi(11)
@@ -89,8 +91,8 @@ public class TeamsActivity extends Activity {
 
 			final Handler handler = new Handler();
 
-			// Loads the teams after a short delay while the dialog is shown
-			handler.postDelayed(new Runnable() {
+			// Shows the teams on the main thread once the thread below has fetched them
+			final Runnable preencher = new Runnable() {
 				public void run() {
 					try {
 						Intent it = getIntent();
@@ -100,7 +102,7 @@ public class TeamsActivity extends Activity {
 						final Times times = new Times();
 						// This must be set before AdaptadorTimes is built, because its constructor
 						// and getView both read util.ListaTimes.
-						util.ListaTimes = WS_Times.ListTeams(ID);
+						util.ListaTimes = listaTimes;
 
 						adaptador = new AdaptadorTimes();
 						listTimes.setAdapter(adaptador);
@@ -183,7 +185,15 @@ public class TeamsActivity extends Activity {
 
 				}
 
-			}, 3000);
+			};
+			// The web service is called on its own thread, since the main thread must not wait
+			// on the network.
+			new Thread(new Runnable() {
+				public void run() {
+					listaTimes = WS_Times.ListTeams(getIntent().getStringExtra("ID"));
+					handler.post(preencher);
+				}
+			}).start();
 		} else {
 			AlertMessage("Não foi possível conectar aos nossos servidores, verifique sua conexão e tente novamente.");
 		}

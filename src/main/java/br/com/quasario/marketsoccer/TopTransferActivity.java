@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -45,6 +46,7 @@ public class TopTransferActivity extends Activity {
 	ImageLoader mImageDestino = null;
 	DisplayImageOptions options;
 	ImageLoaderConfiguration config;
+	List<Transfers> listaTopTransferencias;
 	/**
 	 * Static, so each new instance of this activity overwrites it with its own banner view.
 	 */
@@ -66,14 +68,14 @@ public class TopTransferActivity extends Activity {
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER); progress.setCancelable(false); progress.show();
 			 
 			final Handler handler = new Handler();
-			// The handler belongs to the main thread, so this runs there about 1000 ms later, once
-			// the dialog has had time to draw. setAdapter and dismiss need that thread.
-			handler.postDelayed(new Runnable() { public void run() {
+			// The handler belongs to the main thread, so this runs there once the thread below has
+			// fetched the transfers. setAdapter and dismiss need that thread.
+			final Runnable preencher = new Runnable() { public void run() {
 			try {
 				new Times();
 				
 				//Carrega o listview com informações
-				util.ListaTopTransferencias = WS_TopTransfer.ListTransfers();
+				util.ListaTopTransferencias = listaTopTransferencias;
 			
 				// The adapter's constructor captures util.ListaTopTransferencias, so it must be
 				// built after the list is assigned above.
@@ -116,7 +118,13 @@ public class TopTransferActivity extends Activity {
 				// process.
 				sair();
 			} 
-			}}, 1000); 
+			}};
+			// The web service is called on its own thread, since the main thread must not wait
+			// on the network.
+			new Thread(new Runnable() { public void run() {
+				listaTopTransferencias = WS_TopTransfer.ListTransfers();
+				handler.post(preencher);
+			}}).start();
 			
 			
 		}else{

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Shows the latest transfers with date and value, plus the banner with ID 5, and links to the top
@@ -44,6 +45,7 @@ public class TransferActivity extends Activity {
 	ImageLoader mImageDestino = null;
 	DisplayImageOptions options;
 	ImageLoaderConfiguration config;
+	List<Transfers> listaTransferencias;
 	/**
 	 * Static, so each new instance of this activity overwrites it with its own banner view.
 	 */
@@ -66,12 +68,12 @@ public class TransferActivity extends Activity {
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER); progress.setCancelable(false); progress.show();
 			 
 			final Handler handler = new Handler();
-			// The handler belongs to the main thread, so this runs there about 1000 ms later, once
-			// the dialog has had time to draw. setAdapter and dismiss need that thread.
-			handler.postDelayed(new Runnable() { public void run() {
+			// The handler belongs to the main thread, so this runs there once the thread below has
+			// fetched the transfers. setAdapter and dismiss need that thread.
+			final Runnable preencher = new Runnable() { public void run() {
 				try {
 					//Carrega o listview com informações
-					util.ListaTransferencias = WS_Transfer.ListTransfers();
+					util.ListaTransferencias = listaTransferencias;
 				
 					// The constructor captures util.ListaTransferencias, so the adapter must be
 					// built after the list is assigned above.
@@ -117,7 +119,13 @@ public class TransferActivity extends Activity {
 					sair();
 				} 
 				
-			}}, 1000); 
+			}};
+			// The web service is called on its own thread, since the main thread must not wait
+			// on the network.
+			new Thread(new Runnable() { public void run() {
+				listaTransferencias = WS_Transfer.ListTransfers();
+				handler.post(preencher);
+			}}).start();
 			
 			
 		}else{

@@ -1,6 +1,7 @@
 package br.com.quasario.marketsoccer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static br.com.quasario.marketsoccer.Usuario.texto;
@@ -33,12 +35,12 @@ public class PesquisaTest {
 		pesquisa = Hospedeiro.abrirProxima();
 	}
 
-	/** Types the name, presses the search button and lets the search's timer run. */
+	/** Types the name, presses the search button and waits until the search closes its dialog. */
 	private ListView buscar(String nome) throws Exception {
 		((EditText) pesquisa.findViewById(R.id.edtNomeJogador)).setText(nome);
 		pesquisa.findViewById(R.id.btnBusca).performClick();
-		Hospedeiro.esperar(() -> PesquisaActivity.concluido);
-		PesquisaActivity.concluido = false;
+		Dialog aguarde = ShadowDialog.getLatestDialog();
+		Hospedeiro.esperar(() -> !aguarde.isShowing());
 		return pesquisa.findViewById(R.id.listViewJogores);
 	}
 
