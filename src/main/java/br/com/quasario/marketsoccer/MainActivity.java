@@ -45,6 +45,8 @@ public class MainActivity extends Activity {
     static Properties propertiesPT = new Properties();
     static Properties propertiesEN = new Properties();
     public static ImageView ivBanner = null; 
+    Handler handler;
+    ProgressDialog progressDialog;
 
     @SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -52,21 +54,21 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both streams are only opened here. The runnable posted below reads them into the
-        // property tables about a second later.
+        // property tables about a second later, and onDestroy closes them.
         rawResourceEN = getResources().openRawResource(R.raw.portuguestoenglish);
         rawResourcePT = getResources().openRawResource(R.raw.englishtoportugues);    
       	setContentView(R.layout.activity_main);
       	ivBanner = (ImageView) findViewById(R.id.banner1);
       	atualizabanner();
 
-        	final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Carregando…" );
+        	progressDialog = ProgressDialog.show(this, "", "Carregando…" );
         	
         	final ListView listCampeonato = (ListView) findViewById(R.id.listCampeonatos);
         	
         	progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         	progressDialog.setCancelable(false);
         	progressDialog.show();
-    	Handler handler = new Handler();
+    	handler = new Handler();
         // The runnable runs on the main thread after 1000 ms, so the progress dialog is on screen
         // while the repository, language and list are set up.
         handler.postDelayed(new Runnable() {
@@ -262,6 +264,22 @@ public class MainActivity extends Activity {
 				}			
 		}
 
+	}
+	/**
+	 * Leaving before the list loads cancels the pending load with its dialog, so nothing runs on
+	 * the destroyed screen. The raw resource streams are closed here, read or not.
+	 */
+	@Override
+	protected void onDestroy(){
+		handler.removeCallbacksAndMessages(null);
+		progressDialog.dismiss();
+		try {
+			rawResourcePT.close();
+			rawResourceEN.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void onResume(){    	

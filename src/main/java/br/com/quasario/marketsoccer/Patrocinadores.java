@@ -28,6 +28,7 @@ public class Patrocinadores extends Activity implements Runnable {
 	ImageLoaderConfiguration config;
 	ImageLoader mImageLoaderPatrocinador = null;
 	DisplayImageOptions options;
+	Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,11 +103,21 @@ public class Patrocinadores extends Activity implements Runnable {
     }
     
     /**
-     * This posts this activity's run() on the main thread after 4000 ms.
+     * This posts this activity's run() on the main thread after 4000 ms, unless the screen is
+     * already closing.
      */
     protected void atraso() {
-    	Handler handler = new Handler();
-        handler.postDelayed(this, 4000);
+    	if (!isFinishing())
+    		handler.postDelayed(this, 4000);
+	}
+
+	/**
+	 * Leaving the screen with Back cancels the pending move to MainActivity.
+	 */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(this);
+		super.onDestroy();
 	}
     	
 	@Override

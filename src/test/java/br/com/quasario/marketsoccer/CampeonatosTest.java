@@ -4,19 +4,24 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static br.com.quasario.marketsoccer.Usuario.texto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +40,26 @@ public class CampeonatosTest {
 		Activity main = Hospedeiro.abrirProxima();
 		assertTrue(main instanceof MainActivity);
 		assertEquals(5, util.ListaBanner.size());
+	}
+
+	@Test
+	public void backOnTheSponsorScreenOpensNothing() throws Exception {
+		ActivityController<Patrocinadores> tela = Robolectric.buildActivity(Patrocinadores.class).setup();
+		ImageView imagem = tela.get().findViewById(R.id.iv_patrocinador);
+		Hospedeiro.esperar(() -> imagem.getDrawable() != null);
+		tela.get().onBackPressed();
+		tela.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void mainLeftBeforeItsListLoadsIsNotFilled() throws Exception {
+		ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class).setup();
+		ListView lista = tela.get().findViewById(R.id.listCampeonatos);
+		tela.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(lista.getAdapter());
 	}
 
 	@Test
