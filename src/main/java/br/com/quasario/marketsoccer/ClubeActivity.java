@@ -119,9 +119,7 @@ public class ClubeActivity extends Activity{
 								it.putExtra("ID", ID);
 								it.putExtra("CLUBE", nome);
 								it.putExtra("URL", urlEscudo);
-								// paisParaDetalhe holds the value from whichever row getView
-								// rendered last.
-								it.putExtra("PAIS", paisParaDetalhe);
+								it.putExtra("PAIS", JOGADOR.getNacionality());
 								startActivity(it);
 							}
 						});
@@ -279,7 +277,7 @@ public class ClubeActivity extends Activity{
 
 						progress.dismiss();
 					}catch (Exception e) {
-						Log.e("ERROR", e.getMessage());
+						Log.e("ERROR", String.valueOf(e.getMessage()));
 						System.out.println("%%%%%%%%%%%%%%%%%%%%%%%ERRO");
 						sair();
 					}

@@ -301,10 +301,11 @@ public class DetalhesJogadorActivity2 extends Activity {
 					historico=historico.replace("|", "@");
 					String arraylinhas[]=historico.split("@");
 					// Each history line is expected as "year#team". For example, "2010#Santos"
-					// gives a row "2010" and " - Santos". A line without "#" throws and ends in
-					// the error dialog.
+					// gives a row "2010" and " - Santos". A line without "#", such as the one
+					// piece of an empty history, gives no row.
 					for ( int i =0; i < arraylinhas.length; i++) {						
 						String detalhes[] =arraylinhas[i].split("#");								
+						if (detalhes.length < 2) continue;
 						TableLayout table= (TableLayout) findViewById(R.id.tabeladehistorico);
 						TableRow row = new TableRow(this);
 						table.setShrinkAllColumns(true);	

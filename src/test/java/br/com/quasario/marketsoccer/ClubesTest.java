@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static br.com.quasario.marketsoccer.Usuario.texto;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +118,19 @@ public class ClubesTest {
 		assertEquals("-", texto(detalhes, R.id.txtContratoEmVigor));
 		assertEquals("Santos", texto(detalhes, R.id.txtClube));
 		assertEquals("-", texto(detalhes, R.id.txtSelecao));
+	}
+
+	@Test
+	public void tappedRowPassesItsOwnCountryAndAnEmptyHistoryOpens() throws Exception {
+		Activity clube = abrirClube(1, 0);
+		// the row drawn last is a player from Portugal
+		Usuario.linha(clube, R.id.listJogadores, 2);
+		Activity detalhes = Usuario.tocar(clube, R.id.listJogadores, 0);
+		assertEquals("England", detalhes.getIntent().getStringExtra("PAIS"));
+		assertEquals("Oliver Grant", texto(detalhes, R.id.lblNomeJogador));
+		assertEquals(0, ((TableLayout) detalhes.findViewById(R.id.tabeladehistorico)).getChildCount());
+		// no error dialog follows the club's own
+		assertEquals("Aguarde...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
