@@ -44,10 +44,7 @@ import java.util.List;
  */
 public class ClubeActivity extends Activity{
 
-	/**
-	 * Static, so it holds the banner view of whichever instance ran onCreate last.
-	 */
-	public static ImageView ivBanner;
+	public ImageView ivBanner;
 	ImageLoader mImageFotoTecnico = null, mImageFotoJogador, mImageLoaderEscudo;
 	DisplayImageOptions options;
 	List<Jogadores> elenco;

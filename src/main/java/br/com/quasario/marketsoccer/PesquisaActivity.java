@@ -43,7 +43,7 @@ import java.util.Random;
 public class PesquisaActivity extends Activity {
 	
 	//DECLARA NOSSAS VARIAVEIS
-	public static ImageView ivBanner = null;
+	public ImageView ivBanner = null;
 
 
 	@Override
@@ -480,9 +480,8 @@ public class PesquisaActivity extends Activity {
 	public void atualizabanner(){
 		
 		Random idrandomico = new Random();
-		// nextInt throws if util.ListaBanner is empty. Index 0 is bumped to 1, so "1" is drawn
-		// twice as often and is the only id when the list has one banner.
-		int ID = idrandomico.nextInt(util.ListaBanner.size());
+		// Draws an id from 1 to the number of banners; nextInt throws if util.ListaBanner is empty.
+		int ID = idrandomico.nextInt(util.ListaBanner.size()) + 1;
 		
 		if(ID == 0){
 			ID = 1;

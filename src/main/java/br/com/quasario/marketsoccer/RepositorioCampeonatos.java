@@ -58,12 +58,12 @@ public class RepositorioCampeonatos extends Activity {
 	/**
 	 * Builds one entry per row, in query order. An empty table gives an empty list. Names and
 	 * details go through MainActivity.TradutorParaIngles unless util.linguagem is "PT" (any case).
-	 * The id is never translated.
+	 * The id is never translated. A failed query gives an empty list too.
 	 */
 	public List<campeonatos> listarFormulas() {
 		Cursor c = getCursor();
 		List<campeonatos> listaDeCampeonatos = new ArrayList<campeonatos>();
-		if (c.moveToFirst()) {
+		if (c != null && c.moveToFirst()) {
 			int idxId = c.getColumnIndex("_id");
 			int idxNOME = c.getColumnIndex("champ_name");
 			int idxDESC = c.getColumnIndex("champ_details");
@@ -86,6 +86,7 @@ public class RepositorioCampeonatos extends Activity {
 				listaDeCampeonatos.add(campeonato);
 			} while (c.moveToNext());
 		}
+		if (c != null) c.close();
 		return listaDeCampeonatos;
 	}
 	

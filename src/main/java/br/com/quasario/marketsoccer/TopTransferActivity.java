@@ -116,6 +116,7 @@ public class TopTransferActivity extends Activity {
 			} catch (Exception e) {
 				// Any failure while loading opens the error dialog, whose only button ends the
 				// process.
+				progress.dismiss();
 				sair();
 			} 
 			}};
@@ -153,11 +154,11 @@ public class TopTransferActivity extends Activity {
 	}
 	public void atualizabanner()
 	{
-		 //Sorteia o ID do banner, trocando 0 por 1
+		 //Sorteia o ID do banner, de 1 ao total de banners
         Random idrandomico = new Random();
-        // nextInt gives 0 to size-1, and 0 becomes 1. With 6 banners the IDs are 1 to 5, ID 1 is
-        // drawn with chance 2/6, and ID 6 never. An empty list makes nextInt throw.
-        int ID = idrandomico.nextInt(util.ListaBanner.size());
+        // nextInt gives 0 to size-1, plus one, so with 6 banners each ID from 1 to 6 is drawn
+        // with chance 1/6. An empty list makes nextInt throw.
+        int ID = idrandomico.nextInt(util.ListaBanner.size()) + 1;
         if(ID == 0)
         {
                ID = 1;

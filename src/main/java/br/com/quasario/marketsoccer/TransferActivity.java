@@ -116,6 +116,7 @@ public class TransferActivity extends Activity {
 					// opens.
 					System.out.println(e.getMessage());
 					System.out.println("-------");
+					progress.dismiss();
 					sair();
 				} 
 				
