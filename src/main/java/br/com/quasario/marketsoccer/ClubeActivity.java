@@ -50,7 +50,7 @@ public class ClubeActivity extends Activity{
 	List<Jogadores> elenco;
 	ImageLoaderConfiguration config;
 	AdaptadorJogadores adaptador = null;
-	String paisParaDetalhe = "", urlEscudo ="";
+	String urlEscudo ="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -400,8 +400,6 @@ public class ClubeActivity extends Activity{
 				StringPais = StringPais.replace("'", "_");
 				StringPais = StringPais.replace(".", "");
 				StringPais = StringPais.replace("-", "_");
-
-				paisParaDetalhe = StringPais;
 
 				ImageView ivThumb = (ImageView) view.findViewById(R.id.img_country);
 				// getIdentifier returns 0 when no drawable has that name, which selects the erro

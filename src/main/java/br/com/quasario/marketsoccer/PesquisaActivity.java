@@ -483,10 +483,6 @@ public class PesquisaActivity extends Activity {
 		// Draws an id from 1 to the number of banners; nextInt throws if util.ListaBanner is empty.
 		int ID = idrandomico.nextInt(util.ListaBanner.size()) + 1;
 		
-		if(ID == 0){
-			ID = 1;
-		}
-		
 		String id = String.valueOf(ID);
 		
 		for(int i = 0; i < (util.ListaBanner.size()); i++){

@@ -159,10 +159,6 @@ public class TopTransferActivity extends Activity {
         // nextInt gives 0 to size-1, plus one, so with 6 banners each ID from 1 to 6 is drawn
         // with chance 1/6. An empty list makes nextInt throw.
         int ID = idrandomico.nextInt(util.ListaBanner.size()) + 1;
-        if(ID == 0)
-        {
-               ID = 1;
-        }
         String id = String.valueOf(ID);
         
 		for(int i = 0; i < util.ListaBanner.size();i++)
