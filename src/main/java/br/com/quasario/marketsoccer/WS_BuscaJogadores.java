@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -47,10 +48,7 @@ public class WS_BuscaJogadores {
 		soap.addProperty("playerName", Nome);
 
 		// Cria o Envelope Soap com Versão do SOAP
-		int timeout = 120;
-	    // The constructor argument is the SOAP version, not a timeout. 120 is ksoap2's
-	    // SoapEnvelope.VER12, so the request is built as SOAP 1.2.
-	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(timeout);
+	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 
 	    // Set for the .asmx endpoint, so ksoap2 serializes the parameters in the form .NET
 	    // services read.

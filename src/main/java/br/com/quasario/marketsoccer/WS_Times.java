@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -49,9 +50,7 @@ public class WS_Times {
 		soap.addProperty("championshipID", ID);
 
 		// Cria o Envelope Soap com Versão do SOAP
-		int timeout = 120;
-	    // The argument is the SOAP version. 120 is ksoap2's SoapEnvelope.VER12, i.e. SOAP 1.2.
-	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(timeout);
+	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
 
 	    envelope.dotNet = true;
 	    envelope.setOutputSoapObject(soap);
