@@ -83,8 +83,7 @@ public class WS_BuscaJogadores {
 				// the whole reply.
 				obj = (SoapObject) response.getProperty(i);
 				for (int j = 0; j < obj.getPropertyCount(); j++) {
-					SoapObject resp = null;
-					resp = (SoapObject) obj.getProperty(j);
+					SoapObject resp = (SoapObject) obj.getProperty(j);
 					String posicao,foot;
 					Jogadores detalhesJogador = new Jogadores();
 					// Every field is read by name. A record missing any of them throws and stops
@@ -215,11 +214,9 @@ public class WS_BuscaJogadores {
 	 * call is made.
 	 */
 	public static Jogadores DetalhaJogador(String ID) {
-		Jogadores jogador = new Jogadores();
-
 		for (int i = 0; i < util.ListaJogadores.size(); i++) {
 
-			jogador = util.ListaJogadores.get(i);
+			Jogadores jogador = util.ListaJogadores.get(i);
 
 			if (jogador.getId().equals(ID)) {
 				return jogador;

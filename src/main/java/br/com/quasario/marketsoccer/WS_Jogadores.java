@@ -82,9 +82,8 @@ public class WS_Jogadores {
 			for (int i = 0; i < response.getPropertyCount(); i++) {
 				obj = (SoapObject) response.getProperty(i);
 				for (int j = 0; j < obj.getPropertyCount(); j++) {
-					SoapObject resp = null;
 					// A child that is not a SoapObject throws and discards the whole result.
-					resp = (SoapObject) obj.getProperty(j);
+					SoapObject resp = (SoapObject) obj.getProperty(j);
 					String posicao,foot;
 					Jogadores detalhesJogador = new Jogadores();
 					// A record missing any of these fields throws. Because the catch nulls the
@@ -208,11 +207,9 @@ public class WS_Jogadores {
 	 * object, or null when absent.
 	 */
 	public static Jogadores DetalhaJogador(String ID) {
-		Jogadores jogador = new Jogadores();
-
 		for (int i = 0; i < util.ListaJogadores.size(); i++) {
 
-			jogador = util.ListaJogadores.get(i);
+			Jogadores jogador = util.ListaJogadores.get(i);
 
 			if (jogador.getId().equals(ID)) {
 				return jogador;

@@ -77,8 +77,7 @@ public class WS_Times {
 				// Two-level reply: each top-level property holds the team records as its children.
 				obj = (SoapObject) response.getProperty(i);
 				for (int j = 0; j < obj.getPropertyCount(); j++) {
-					SoapObject resp = null;
-					resp = (SoapObject) obj.getProperty(j);
+					SoapObject resp = (SoapObject) obj.getProperty(j);
 
 					Times campeonatoDetalhado = new Times();
 					// A team record missing any of these fields throws, and the catch then nulls
@@ -112,11 +111,9 @@ public class WS_Times {
 	 * first match or null.
 	 */
 	public static Times DetalhaTime(String ID) {
-		Times time = new Times();
-
 		for (int i = 0; i < util.ListaTimes.size(); i++) {
 
-			time = util.ListaTimes.get(i);
+			Times time = util.ListaTimes.get(i);
 
 			if (time.getId().equals(ID)) {
 				return time;

@@ -173,7 +173,7 @@ public class WS_TopTransfer {
 			e.printStackTrace();
 		}
 		// Any failure yields null, even if some records were already parsed.
-		return ListaTransferencias = null;
+		return null;
 	}
 
 }

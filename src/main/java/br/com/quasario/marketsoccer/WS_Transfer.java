@@ -165,8 +165,8 @@ public class WS_Transfer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Evaluates to null, so every exception path returns null.
-		return ListaTransferencias = null;
+		// Every exception path returns null.
+		return null;
 	}
 
 	/**
@@ -176,8 +176,6 @@ public class WS_Transfer {
 	 * needs a non-null id, because getId() is dereferenced.
 	 */
 	public static Transfers DetalhaTransfer(String ID) {
-		Transfers DetalheTransferencia = new Transfers();
-	
 		for(int i = 0; i<util.ListaTransferencias.size();i++){
 			Transfers t = util.ListaTransferencias.get(i);
 			if(t.getId().equals(ID)){
@@ -185,7 +183,7 @@ public class WS_Transfer {
 			}
 		}
 		
-		return DetalheTransferencia = null;
+		return null;
 	}
 
 }
