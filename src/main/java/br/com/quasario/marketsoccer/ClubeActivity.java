@@ -284,7 +284,7 @@ public class ClubeActivity extends Activity{
 			// the network.
 			new Thread(new Runnable() {
 				public void run() {
-					elenco = WS_Jogadores.ListTeams(getIntent().getStringExtra("ID"));
+					elenco = WS_Jogadores.ListCastTeam(getIntent().getStringExtra("ID"));
 					handler.post(preencher);
 				}
 			}).start();

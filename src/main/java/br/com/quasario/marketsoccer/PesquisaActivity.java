@@ -130,7 +130,7 @@ public class PesquisaActivity extends Activity {
 					new Thread(new Runnable(){
 						public void run() {
 							try {
-								util.ListaJogadores = WS_BuscaJogadores.ListTeams(nomePesquisa);
+								util.ListaJogadores = WS_BuscaJogadores.SearchPlayer(nomePesquisa);
 							} catch (Exception e) {
 								System.out.println(e.getMessage());
 							} finally {

@@ -123,7 +123,7 @@ public class TopTransferActivity extends Activity {
 			// The web service is called on its own thread, since the main thread must not wait
 			// on the network.
 			new Thread(new Runnable() { public void run() {
-				listaTopTransferencias = WS_TopTransfer.ListTransfers();
+				listaTopTransferencias = WS_TopTransfer.ListTopTransfers();
 				handler.post(preencher);
 			}}).start();
 			

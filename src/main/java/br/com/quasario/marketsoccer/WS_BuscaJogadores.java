@@ -35,7 +35,7 @@ public class WS_BuscaJogadores {
 	 * Sends Nome as playerName to SearchPlayer and returns the matches. It never returns null: on
 	 * any failure the list holds the records parsed before the error, possibly none.
 	 */
-	public static List<Jogadores> ListTeams(String Nome) {
+	public static List<Jogadores> SearchPlayer(String Nome) {
 		String NAME_SPACE = "http://www.ws.example/";
 		String METODO = "SearchPlayer";
 		String ACTION = "http://www.ws.example/WSSMSoap/ListCastTeam/";

@@ -36,7 +36,7 @@ public class WS_Jogadores {
 	 * Lists the players of one team through ListCastTeam. It returns null, not an empty list, when
 	 * the call or parsing fails.
 	 */
-	public static List<Jogadores> ListTeams(String ID) {
+	public static List<Jogadores> ListCastTeam(String ID) {
 		String NAME_SPACE = "http://www.ws.example/";
 		String METODO = "ListCastTeam";
 		String ACTION = "http://www.ws.example/WSSMSoap/ListCastTeam/";

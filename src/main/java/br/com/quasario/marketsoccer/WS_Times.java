@@ -61,7 +61,7 @@ public class WS_Times {
 	    // adicionando linha para debug
 	    transport.debug = true;
 	    // cria o arraylist que receberá ou retorno
-	    List<Times> ListaCampeonatosDetalhados = new ArrayList<Times>();
+	    List<Times> ListaTimesDetalhados = new ArrayList<Times>();
 	    // Chama o WebService
 	    SoapObject response = null;
 	    try {
@@ -79,31 +79,31 @@ public class WS_Times {
 				for (int j = 0; j < obj.getPropertyCount(); j++) {
 					SoapObject resp = (SoapObject) obj.getProperty(j);
 
-					Times campeonatoDetalhado = new Times();
+					Times timeDetalhado = new Times();
 					// A team record missing any of these fields throws, and the catch then nulls
 					// the whole list.
-					campeonatoDetalhado.setId(resp.getProperty("id").toString());
-					campeonatoDetalhado.setTeam_full_name(resp.getProperty("team_full_name").toString());
-					campeonatoDetalhado.setTeam_name(resp.getProperty("team_name").toString());
-					campeonatoDetalhado.setChamp_id(resp.getProperty("champ_id").toString());
-					campeonatoDetalhado.setImage(resp.getProperty("image").toString());	
-					campeonatoDetalhado.setLast_game(resp.getProperty("last_game").toString());			
-					campeonatoDetalhado.setNext_game(resp.getProperty("next_game").toString());
-					campeonatoDetalhado.setCoach_name(resp.getProperty("coach_name").toString());
-					campeonatoDetalhado.setCoach_image(resp.getProperty("coach_image").toString());
-					campeonatoDetalhado.setShirt(resp.getProperty("shirt").toString());			
+					timeDetalhado.setId(resp.getProperty("id").toString());
+					timeDetalhado.setTeam_full_name(resp.getProperty("team_full_name").toString());
+					timeDetalhado.setTeam_name(resp.getProperty("team_name").toString());
+					timeDetalhado.setChamp_id(resp.getProperty("champ_id").toString());
+					timeDetalhado.setImage(resp.getProperty("image").toString());	
+					timeDetalhado.setLast_game(resp.getProperty("last_game").toString());			
+					timeDetalhado.setNext_game(resp.getProperty("next_game").toString());
+					timeDetalhado.setCoach_name(resp.getProperty("coach_name").toString());
+					timeDetalhado.setCoach_image(resp.getProperty("coach_image").toString());
+					timeDetalhado.setShirt(resp.getProperty("shirt").toString());			
 
-					ListaCampeonatosDetalhados.add(campeonatoDetalhado);
+					ListaTimesDetalhados.add(timeDetalhado);
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Earlier teams are discarded too, so callers must check for null.
-			ListaCampeonatosDetalhados = null;
+			ListaTimesDetalhados = null;
 		}
 
-		return ListaCampeonatosDetalhados;
+		return ListaTimesDetalhados;
 	}
 
 	/**

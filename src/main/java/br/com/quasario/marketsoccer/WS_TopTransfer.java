@@ -25,7 +25,7 @@ public class WS_TopTransfer {
 	 * Returns a list, which may be empty, or null if anything in the call or parsing throws, so
 	 * callers must check for null.
 	 */
-	public static List<Transfers> ListTransfers() {
+	public static List<Transfers> ListTopTransfers() {
 		// Create request
 		String NAME_SPACE = "http://www.sample-service.example/";
 		String METODO = "ListTopTransfers";
