@@ -367,8 +367,8 @@ public class ClubeActivity extends Activity{
 			Jogadores jogador = util.ListaJogadores.get(position);
 			try{
 
-				TextView nomeTime = (TextView) view.findViewById(R.id.txtNomeJogador);
-				nomeTime.setText(jogador.getName());
+				TextView nomeJogador = (TextView) view.findViewById(R.id.txtNomeJogador);
+				nomeJogador.setText(jogador.getName());
 
 				TextView posicao = (TextView) view.findViewById(R.id.txtposicaojog);
 				posicao.setText(jogador.getPosition());
@@ -405,12 +405,12 @@ public class ClubeActivity extends Activity{
 				// getIdentifier returns 0 when no drawable has that name, which selects the erro
 				// flag.
 				int id = getResources().getIdentifier(StringPais, "drawable", getPackageName()); 
-				Bitmap dd;
+				Bitmap bandeira;
 				if (id == 0){
-					dd = BitmapFactory.decodeResource(getResources(),R.drawable.erro);
-				}else dd = BitmapFactory.decodeResource(getResources(),id);
+					bandeira = BitmapFactory.decodeResource(getResources(),R.drawable.erro);
+				}else bandeira = BitmapFactory.decodeResource(getResources(),id);
 
-				ivThumb.setImageBitmap(dd);
+				ivThumb.setImageBitmap(bandeira);
 
 				File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
 				if(config == null){

@@ -119,14 +119,14 @@ public class DetalhesJogadorActivity2 extends Activity {
 					// getIdentifier returns 0 when no drawable has that name, and the erro image
 					// is shown then.
 					int id=getResources().getIdentifier(paisbandeira, "drawable", getPackageName());						
-					Bitmap dd;
+					Bitmap bandeira;
 					if (id==0) {
-						dd = BitmapFactory.decodeResource(getResources(), R.drawable.erro);						
+						bandeira = BitmapFactory.decodeResource(getResources(), R.drawable.erro);						
 					} else {								
-						dd = BitmapFactory.decodeResource(getResources(), id);
+						bandeira = BitmapFactory.decodeResource(getResources(), id);
 					}
 
-					ivThumb.setImageBitmap(dd);
+					ivThumb.setImageBitmap(bandeira);
 					// The text is split at every "for", even inside words. It is only used when
 					// there are exactly two pieces; otherwise the whole text stays and selecao
 					// keeps "-".

@@ -90,14 +90,14 @@ public class MainActivity extends Activity {
 							// getDisplayName renders the name in the default locale, so the
 							// comparison matches only when the device itself is set to Brazilian
 							// Portuguese.
-							String lblnpt = sysRes.getConfiguration().locale.getDisplayName();
+							String nomeIdioma = sysRes.getConfiguration().locale.getDisplayName();
 							// Only the Brazilian Portuguese locale selects Portuguese texts
-							if(lblnpt.equalsIgnoreCase("português (Brasil)")){
+							if(nomeIdioma.equalsIgnoreCase("português (Brasil)")){
 								util.linguagem = "PT";
 							}else{
 								util.linguagem = "EN";
 							}
-							System.out.println("###################"+lblnpt);
+							System.out.println("###################"+nomeIdioma);
 
 						ListaCampeonatos = repositorio.listarFormulas();
 						
@@ -241,26 +241,26 @@ public class MainActivity extends Activity {
 	 * one wins. Its URL becomes the target of abrebanner.
 	 */
 	public void atualizabanner(){
-		Banner makeban;
+		Banner banner;
 		int i=0;
 		String idbanner = "1";
 		for(i=0;i < util.ListaBanner.size();i++){
-			makeban = new Banner();
-			makeban = util.ListaBanner.get(i);
-			System.out.println(makeban.IDBanner);
-			System.out.println(makeban.NomeBanner);
+			banner = new Banner();
+			banner = util.ListaBanner.get(i);
+			System.out.println(banner.IDBanner);
+			System.out.println(banner.NomeBanner);
 			
-				if(makeban.IDBanner.equalsIgnoreCase(idbanner)){
-					ivBanner.setImageBitmap(makeban.bitmap);
+				if(banner.IDBanner.equalsIgnoreCase(idbanner)){
+					ivBanner.setImageBitmap(banner.bitmap);
 										
 				    // initialize the Display object
 				    Display display = getWindowManager().getDefaultDisplay();
 
 				    // Get the Display Heigth
-				    int Hei = display.getHeight();
+				    int height = display.getHeight();
 				    // The banner gets one eighth of the display height, e.g. 800 px gives 100 px.
-				    ivBanner.getLayoutParams().height = Hei/8;
-					util.urlAtual = makeban.urlBanner;
+				    ivBanner.getLayoutParams().height = height/8;
+					util.urlAtual = banner.urlBanner;
 				}			
 		}
 
@@ -336,7 +336,7 @@ public class MainActivity extends Activity {
 		    TextView DescCampeonato = (TextView)view.findViewById(R.id.txtDescCampeonato);
 		    DescCampeonato.setText(Camp.getDesc_campeonato());
 
-			Bitmap dd;
+			Bitmap icone;
 			int id = 0;
 			String StringID = "";
             // The drawable name is built from the id, e.g. id 12 gives "camp12". getIdentifier
@@ -344,12 +344,12 @@ public class MainActivity extends Activity {
             StringID = "camp"+String.valueOf(Camp.getId());
             id = getResources().getIdentifier(StringID, "drawable", getPackageName());
             if(id == 0){
-        	    dd = BitmapFactory.decodeResource(getResources(), R.drawable.iconedefault);
+        	    icone = BitmapFactory.decodeResource(getResources(), R.drawable.iconedefault);
             }else{
-		        dd = BitmapFactory.decodeResource(getResources(), id);    
+		        icone = BitmapFactory.decodeResource(getResources(), id);    
 			}
 	      	ImageView ivThumb = (ImageView)view.findViewById(R.id.list_image);
-	      	ivThumb.setImageBitmap(dd);
+	      	ivThumb.setImageBitmap(icone);
 	    	}catch(Exception erro){
 	    		System.out.println("#######ERRO################################################");
 	    		erro.printStackTrace();

@@ -245,8 +245,8 @@ public class PesquisaActivity extends Activity {
 	final Jogadores jogador = util.ListaJogadores.get(position);
 
 	try{
-	final TextView nomeTime = (TextView) view.findViewById(R.id.txtNomeJogador);
-	nomeTime.setText(jogador.getName());
+	final TextView nomeJogador = (TextView) view.findViewById(R.id.txtNomeJogador);
+	nomeJogador.setText(jogador.getName());
 	
 	final TextView posicao = (TextView) view.findViewById(R.id.txtposicaojog);
 	posicao.setText(jogador.getPosition() + ", " + jogador.getAge());
@@ -290,17 +290,17 @@ public class PesquisaActivity extends Activity {
 	
 	
 	int id = getResources().getIdentifier(StringPais, "drawable", getPackageName()); 
-	Bitmap dd ;
+	Bitmap bandeira ;
 	
 	// getIdentifier returns 0 when no drawable has that name, so the generic error image is used.
 	if(id == 0){
-	dd = BitmapFactory.decodeResource(getResources(),
+	bandeira = BitmapFactory.decodeResource(getResources(),
 	R.drawable.erro);
 
 	}else{
-	  dd = BitmapFactory.decodeResource(getResources(), id);
+	  bandeira = BitmapFactory.decodeResource(getResources(), id);
 	}
-	ivThumb.setImageBitmap(dd);
+	ivThumb.setImageBitmap(bandeira);
 	
 	File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
 

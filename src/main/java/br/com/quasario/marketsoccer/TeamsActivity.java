@@ -147,22 +147,21 @@ public class TeamsActivity extends Activity {
 									}
 								}, 1000);// 1000 = 1sec
 
-								Times times = new Times();
-								times = (Times) listTimes.getItemAtPosition(position);
+								Times time = (Times) listTimes.getItemAtPosition(position);
 
 								// The extra keys below must match the names ClubeActivity reads.
 								// String.valueOf turns a null id into "null".
-								String ID = String.valueOf(times.getId());
+								String ID = String.valueOf(time.getId());
 
 								Intent it = new Intent(TeamsActivity.this,ClubeActivity.class);
 
-								String NOME = times.getTeam_name();
-								String NOME_COMPLETO = times.getTeam_full_name();
-								String ULTIMO_JOGO = times.getLast_game();
-								String PROXIMO_JOGO = times.getNext_game();
-								String ESCUDO = times.getImage();
-								String tecnico = times.getCoach_name();
-								String tecnicoFoto = times.getCoach_image();
+								String NOME = time.getTeam_name();
+								String NOME_COMPLETO = time.getTeam_full_name();
+								String ULTIMO_JOGO = time.getLast_game();
+								String PROXIMO_JOGO = time.getNext_game();
+								String ESCUDO = time.getImage();
+								String tecnico = time.getCoach_name();
+								String tecnicoFoto = time.getCoach_image();
 
 								it.putExtra("TECNICO", tecnico);
 								it.putExtra("TECNICO_FOTO", tecnicoFoto);

@@ -42,7 +42,7 @@ public class TopTransferActivity extends Activity {
 
 	AdaptadorTopTransferencias adaptador = null;
 	ImageLoader mImageFoto;
-	ImageLoader mImgageOrigem;
+	ImageLoader mImageOrigem;
 	ImageLoader mImageDestino = null;
 	DisplayImageOptions options;
 	ImageLoaderConfiguration config;
@@ -106,8 +106,8 @@ public class TopTransferActivity extends Activity {
 				mImageFoto = ImageLoader.getInstance();
 				mImageFoto.init(config);
 				
-				mImgageOrigem = ImageLoader.getInstance();
-				mImgageOrigem.init(config);
+				mImageOrigem = ImageLoader.getInstance();
+				mImageOrigem.init(config);
 				
 				mImageDestino = ImageLoader.getInstance();
 				mImageDestino.init(config);
@@ -296,7 +296,7 @@ public class TopTransferActivity extends Activity {
 					String OrigemUrl = transfers.getTeam_from_image();
 					ImageView iv_Origem = (ImageView) view.findViewById(R.id.imgPaisFrom);
 					if (!OrigemUrl.equals("self") && !OrigemUrl.equals("default") && !OrigemUrl.equals("nsfw")){
-						mImgageOrigem.displayImage(OrigemUrl, iv_Origem, options);
+						mImageOrigem.displayImage(OrigemUrl, iv_Origem, options);
 					}
 					
 					String DestinoUrl = transfers.getTeam_to_image();

@@ -41,7 +41,7 @@ public class TransferActivity extends Activity {
 
 	AdaptadorTransferencias adaptador = null;
 	ImageLoader mImageFoto;
-	ImageLoader mImgageOrigem;
+	ImageLoader mImageOrigem;
 	ImageLoader mImageDestino = null;
 	DisplayImageOptions options;
 	ImageLoaderConfiguration config;
@@ -104,8 +104,8 @@ public class TransferActivity extends Activity {
 					mImageFoto = ImageLoader.getInstance();
 					mImageFoto.init(config);
 					
-					mImgageOrigem = ImageLoader.getInstance();
-					mImgageOrigem.init(config);
+					mImageOrigem = ImageLoader.getInstance();
+					mImageOrigem.init(config);
 					
 					mImageDestino = ImageLoader.getInstance();
 					mImageDestino.init(config);
@@ -303,7 +303,7 @@ public class TransferActivity extends Activity {
 						String OrigemUrl = transfers.getTeam_from_image();
 						ImageView iv_Origem = (ImageView) view.findViewById(R.id.imgPaisFrom);
 						if (!OrigemUrl.equals("self") && !OrigemUrl.equals("default") && !OrigemUrl.equals("nsfw")){
-							mImgageOrigem.displayImage(OrigemUrl, iv_Origem, options);
+							mImageOrigem.displayImage(OrigemUrl, iv_Origem, options);
 						}
 						
 						String DestinoUrl = transfers.getTeam_to_image();
