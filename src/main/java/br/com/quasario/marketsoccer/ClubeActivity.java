@@ -108,9 +108,7 @@ public class ClubeActivity extends Activity{
 										progress.dismiss();
 									}
 								}, 1 * 1000);
-								Jogadores JOGADOR = new Jogadores();
-
-								JOGADOR = (Jogadores) listJogadores.getItemAtPosition(position);
+								Jogadores JOGADOR = (Jogadores) listJogadores.getItemAtPosition(position);
 								String ID = String.valueOf(JOGADOR.getId());
 								Intent it = new Intent(ClubeActivity.this, DetalhesJogadorActivity2.class);
 								it.putExtra("ID", ID);
@@ -148,8 +146,7 @@ public class ClubeActivity extends Activity{
 							txtDataProximoJogo.setText(proximo[2]);
 						}else txtProximoJogo.setText("-");
 
-						Times time = new Times();
-						time = WS_Times.DetalhaTime(ID);
+						Times time = WS_Times.DetalhaTime(ID);
 
 						TextView txtnome = (TextView)findViewById(R.id.txtNomeTime);
 						txtnome.setText(nome);
@@ -220,8 +217,8 @@ public class ClubeActivity extends Activity{
 								Display display = getWindowManager().getDefaultDisplay();
 								int height = display.getHeight();
 
-								postThumbnailViewEscudo.getLayoutParams().height = (int)(height/14);
-								postThumbnailViewEscudo.getLayoutParams().width = (int)(height/14);
+								postThumbnailViewEscudo.getLayoutParams().height = height/14;
+								postThumbnailViewEscudo.getLayoutParams().width = height/14;
 							}
 
 							@Override
@@ -255,8 +252,8 @@ public class ClubeActivity extends Activity{
 									int height = display.getHeight();
 									// Coach photo square is height/20, for example 1280 px / 20 =
 									// 64 px.
-									postThumbnailViewTecnico.getLayoutParams().height = (int)(height/20);
-									postThumbnailViewTecnico.getLayoutParams().width = (int)(height/20);
+									postThumbnailViewTecnico.getLayoutParams().height = height/20;
+									postThumbnailViewTecnico.getLayoutParams().width = height/20;
 
 								}
 
@@ -267,8 +264,8 @@ public class ClubeActivity extends Activity{
 						}else{
 							Display display = getWindowManager().getDefaultDisplay();
 							int height = display.getHeight();
-							postThumbnailViewTecnico.getLayoutParams().height = (int)(height/20);
-							postThumbnailViewTecnico.getLayoutParams().width = (int)(height/20);
+							postThumbnailViewTecnico.getLayoutParams().height = height/20;
+							postThumbnailViewTecnico.getLayoutParams().width = height/20;
 							postThumbnailViewTecnico.setImageResource(R.drawable.user);
 						}
 
@@ -362,7 +359,7 @@ public class ClubeActivity extends Activity{
 		{
 			LayoutInflater inflater = getLayoutInflater();
 			// A fresh row is inflated on every call; convertView is not reused.
-			final View view = (View) inflater.inflate(R.layout.list_row_players, null);
+			final View view = inflater.inflate(R.layout.list_row_players, null);
 
 			Jogadores jogador = util.ListaJogadores.get(position);
 			try{
@@ -473,8 +470,8 @@ public class ClubeActivity extends Activity{
 					Display display = getWindowManager().getDefaultDisplay();
 					int height = display.getHeight();
 					// Same height/20 square as the coach placeholder.
-					postThumbnailView.getLayoutParams().height = (int)(height/20);
-					postThumbnailView.getLayoutParams().width = (int)(height/20);
+					postThumbnailView.getLayoutParams().height = height/20;
+					postThumbnailView.getLayoutParams().width = height/20;
 					postThumbnailView.setImageResource(R.drawable.user);
 				}
 			}catch (Exception erro) {
@@ -548,7 +545,7 @@ public class ClubeActivity extends Activity{
 				Display display = getWindowManager().getDefaultDisplay();
 				int height = display.getHeight();
 				// Banner height is one eighth of the screen, for example 1280 px / 8 = 160 px.
-				ivBanner.getLayoutParams().height = (int)(height/8);
+				ivBanner.getLayoutParams().height = height/8;
 				util.urlAtual = banner.urlBanner;
 			}
 		}

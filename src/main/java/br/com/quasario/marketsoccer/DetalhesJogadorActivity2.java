@@ -56,8 +56,7 @@ public class DetalhesJogadorActivity2 extends Activity {
 					String paisbandeira = "";
 					ImageView ivThumb = (ImageView)findViewById(R.id.imgPais);
 					//construtor carregamento dos dados do jogador
-					Jogadores JOGADOR=new Jogadores();
-					JOGADOR=WS_Jogadores.DetalhaJogador(ID);			
+					Jogadores JOGADOR=WS_Jogadores.DetalhaJogador(ID);			
 					String nome = JOGADOR.getName();
 					String nomeCompleto = JOGADOR.getName_complete();
 					String dtNascimento =JOGADOR.getDate_of_birth();
@@ -79,8 +78,7 @@ public class DetalhesJogadorActivity2 extends Activity {
 					String selecao = "-";
 					if (JOGADOR.getCaptain().equalsIgnoreCase("true")) { 
 						ImageView imgcap = (ImageView)findViewById(R.id.imgCaptaindet);
-						// 0 is View.VISIBLE.
-						imgcap.setVisibility(0);
+						imgcap.setVisibility(View.VISIBLE);
 					}
 					// split() takes a regex, where a bare "|" would match between every character,
 					// so the separator is first swapped for "@". For example, "Brazil|Italy" gives
@@ -156,7 +154,6 @@ public class DetalhesJogadorActivity2 extends Activity {
 					if (StringPais.indexOf("|")>=0) {
 						String aux1 = StringPais.replace("|", "@");
 						String aux[] = aux1.split("@");							
-						String s = aux[0];
 						passaPorte =aux[1]; 
 					}
 
@@ -370,7 +367,6 @@ public class DetalhesJogadorActivity2 extends Activity {
 		String idbanner="4";
 
 		for (int i=0;i<util.ListaBanner.size();i++){
-			b =new Banner();
 			b=util.ListaBanner.get(i);		
 			System.out.println(b.IDBanner);
 			System.out.println(b.NomeBanner);

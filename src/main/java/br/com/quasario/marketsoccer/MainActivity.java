@@ -119,8 +119,7 @@ public class MainActivity extends Activity {
 							public void onItemClick(AdapterView parent, View v, int position, long id){
 								
 								String campID;
-									campeonatos Campeonato = new campeonatos();
-									Campeonato = (campeonatos)listCampeonato.getItemAtPosition(position);
+									campeonatos Campeonato = (campeonatos)listCampeonato.getItemAtPosition(position);
 									campID = String.valueOf(Campeonato.getId());
 									
 									    Intent it = new Intent(MainActivity.this, TeamsActivity.class);
@@ -245,7 +244,6 @@ public class MainActivity extends Activity {
 		int i=0;
 		String idbanner = "1";
 		for(i=0;i < util.ListaBanner.size();i++){
-			banner = new Banner();
 			banner = util.ListaBanner.get(i);
 			System.out.println(banner.IDBanner);
 			System.out.println(banner.NomeBanner);

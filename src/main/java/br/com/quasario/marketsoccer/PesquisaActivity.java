@@ -77,8 +77,7 @@ public class PesquisaActivity extends Activity {
 					}
 				}, 1000L);
 				
-				Jogadores JOGADOR = new Jogadores();
-				JOGADOR = (Jogadores) listJogadores.getItemAtPosition(position);
+				Jogadores JOGADOR = (Jogadores) listJogadores.getItemAtPosition(position);
 				String ID = String.valueOf(JOGADOR.getId());
 			
 				Intent it = new Intent(PesquisaActivity.this , DetalhesJogadorActivity2.class);
@@ -487,8 +486,7 @@ public class PesquisaActivity extends Activity {
 		
 		for(int i = 0; i < (util.ListaBanner.size()); i++){
 			
-			Banner banner = new Banner();
-			banner = util.ListaBanner.get(i);
+			Banner banner = util.ListaBanner.get(i);
 		
 			
 			System.out.println(banner.IDBanner);

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -70,7 +71,7 @@ public class TeamsActivity extends Activity {
 	List<Times> listaTimes;
 	
 	@SuppressLint("NewApi")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -99,7 +100,6 @@ public class TeamsActivity extends Activity {
 						String ID = it.getStringExtra("ID");
 						String DETAIL = it.getStringExtra("DETAIL");
 
-						final Times times = new Times();
 						// This must be set before AdaptadorTimes is built, because its constructor
 						// and getView both read util.ListaTimes.
 						util.ListaTimes = listaTimes;
@@ -306,8 +306,7 @@ public class TeamsActivity extends Activity {
 		String id = "2";
 		System.out.println(id);
 		for (int i = 0; i < util.ListaBanner.size(); i++) {
-			Banner banner = new Banner();
-			banner = util.ListaBanner.get(i);
+			Banner banner = util.ListaBanner.get(i);
 			System.out.println(banner.IDBanner);
 			System.out.println(banner.NomeBanner);
 			if (banner.IDBanner.equalsIgnoreCase(id)) {
@@ -330,8 +329,7 @@ public class TeamsActivity extends Activity {
 
 		try {
 			URL url = new URL(urlimage);
-			HttpGet httpRequest = null;
-			httpRequest = new HttpGet(url.toURI());
+			HttpGet httpRequest = new HttpGet(url.toURI());
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient
 					.execute(httpRequest);

@@ -72,7 +72,6 @@ public class TopTransferActivity extends Activity {
 			// fetched the transfers. setAdapter and dismiss need that thread.
 			final Runnable preencher = new Runnable() { public void run() {
 			try {
-				new Times();
 				
 				//Carrega o listview com informações
 				util.ListaTopTransferencias = listaTopTransferencias;
@@ -163,8 +162,7 @@ public class TopTransferActivity extends Activity {
         
 		for(int i = 0; i < util.ListaBanner.size();i++)
 		{
-			Banner banner = new Banner();
-			banner = util.ListaBanner.get(i);
+			Banner banner = util.ListaBanner.get(i);
 			
 			System.out.println(banner.IDBanner);
 			System.out.println(banner.NomeBanner);

@@ -160,8 +160,7 @@ public class TransferActivity extends Activity {
 			String id = "5";
 			for(int i = 0; i < util.ListaBanner.size();i++)
 			{
-				Banner banner = new Banner();
-				banner = util.ListaBanner.get(i);
+				Banner banner = util.ListaBanner.get(i);
 				
 				System.out.println(banner.IDBanner);
 				System.out.println(banner.NomeBanner);
