@@ -195,22 +195,22 @@ public class PesquisaActivity extends Activity {
 	}
 
 	public static String retiraCaracteresEspeciais(String stringFonte) {
-		String passa = stringFonte;
 		// Accented Latin letters become their ASCII base and listed punctuation is dropped, so
 		// "José-Maria" becomes "JoseMaria". The last pattern turns any character outside '!'..ÿ,
 		// or a run framed by two such characters, into one space, so two adjacent spaces collapse
 		// to one.
-		return ((((((((((((((((((((((((((passa.replaceAll("[ÂÀÁÄÃ]", "A")).replaceAll(
-		"[âãàáä]", "a")).replaceAll("[ÊÈÉË]", "E")).replaceAll("[êèéë]", "e"))
-		.replaceAll("[ÎÍÌÏ]", "I")).replaceAll("[îíìï]", "i")).replaceAll(
-		"[ÔÕÒÓÖ]", "O")).replaceAll("[ôõòóö]", "o")).replaceAll("[ÛÙÚÜ]",
-		"U")).replaceAll("[ûúùü]", "u")).replaceAll("Ç", "C")).replaceAll("ç",
-		"c")).replaceAll("[ýÿ]", "y")).replaceAll("Ý", "Y")).replaceAll("ñ",
-		"n")).replaceAll("Ñ", "N")).replaceAll("[-+=*&;%$#@!_]", ""))
-		.replaceAll("['\"]", "")).replaceAll("[<>()\\{\\}]", "")).replaceAll(
-		"['\\\\.,()|/]", "")).replaceAll(
-		"[^!-\u00ff]{1}[^ -\u00ff]{0,}[^!-\u00ff]{1}|[^!-\u00ff]{1}", " ")))))));
-		}
+		return stringFonte.replaceAll("[ÂÀÁÄÃ]", "A").replaceAll("[âãàáä]", "a")
+				.replaceAll("[ÊÈÉË]", "E").replaceAll("[êèéë]", "e")
+				.replaceAll("[ÎÍÌÏ]", "I").replaceAll("[îíìï]", "i")
+				.replaceAll("[ÔÕÒÓÖ]", "O").replaceAll("[ôõòóö]", "o")
+				.replaceAll("[ÛÙÚÜ]", "U").replaceAll("[ûúùü]", "u")
+				.replaceAll("Ç", "C").replaceAll("ç", "c")
+				.replaceAll("[ýÿ]", "y").replaceAll("Ý", "Y")
+				.replaceAll("ñ", "n").replaceAll("Ñ", "N")
+				.replaceAll("[-+=*&;%$#@!_]", "").replaceAll("['\"]", "")
+				.replaceAll("[<>()\\{\\}]", "").replaceAll("['\\\\.,()|/]", "")
+				.replaceAll("[^!-\u00ff]{1}[^ -\u00ff]{0,}[^!-\u00ff]{1}|[^!-\u00ff]{1}", " ");
+	}
 	
 
 	ListView listJogadores;
