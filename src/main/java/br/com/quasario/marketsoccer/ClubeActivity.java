@@ -83,7 +83,7 @@ public class ClubeActivity extends Activity{
 						String ultimoJogo = it.getStringExtra("ULTIMO_JOGO");
 						String proximoJogo = it.getStringExtra("PROXIMO_JOGO");
 						String tecnico = it.getStringExtra("TECNICO");
-						final String tenicoUrl = it.getStringExtra("TECNICO_FOTO");
+						final String tecnicoUrl = it.getStringExtra("TECNICO_FOTO");
 
 						TextView txtNomeTecnico = (TextView)findViewById(R.id.txtTecnico);
 						txtNomeTecnico.setText(tecnico);
@@ -228,10 +228,10 @@ public class ClubeActivity extends Activity{
 
 
 						// placeholder photo: show the local user icon instead
-						if(tenicoUrl.indexOf("somebody.jpg") <= 0){
+						if(tecnicoUrl.indexOf("somebody.jpg") <= 0){
 							// Reached when indexOf returns -1 (name absent) or 0 (name at the very
 							// start).
-							mImageFotoTecnico.displayImage(tenicoUrl, postThumbnailViewTecnico, options, new ImageLoadingListener() 
+							mImageFotoTecnico.displayImage(tecnicoUrl, postThumbnailViewTecnico, options, new ImageLoadingListener() 
 							{
 								@Override
 								public void onLoadingStarted(String arg0, View arg1) {

@@ -325,7 +325,7 @@ public class TeamsActivity extends Activity {
 	 * Fetches and decodes on the calling thread. The whole response body is buffered in memory
 	 * before decoding. A bad URL or an I/O error shows closebar.
 	 */
-	public static void atualizaPreview(String urlimage, ImageView ivPreviewVideo) {
+	public static void atualizaPreview(String urlimage, ImageView ivPreview) {
 
 		try {
 			URL url = new URL(urlimage);
@@ -337,16 +337,16 @@ public class TeamsActivity extends Activity {
 			BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
 			InputStream input = b_entity.getContent();
 			final Bitmap bitmap = BitmapFactory.decodeStream(input);
-			ivPreviewVideo.setImageBitmap(bitmap);
+			ivPreview.setImageBitmap(bitmap);
 
 		} catch (MalformedURLException e) {
-			ivPreviewVideo.setImageResource(R.drawable.closebar);
+			ivPreview.setImageResource(R.drawable.closebar);
 			e.printStackTrace();
 		} catch (IOException e) {
-			ivPreviewVideo.setImageResource(R.drawable.closebar);
+			ivPreview.setImageResource(R.drawable.closebar);
 			e.printStackTrace();
 		} catch (URISyntaxException e) {
-			ivPreviewVideo.setImageResource(R.drawable.closebar);
+			ivPreview.setImageResource(R.drawable.closebar);
 			e.printStackTrace();
 		}
 
